@@ -2,20 +2,22 @@ package com.ixnevex.assembly.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 import android.widget.ImageView;
 
-import com.bumptech.glidelibx.DrawableTypeRequest;
-import com.bumptech.glidelibx.Glide;
-import com.bumptech.glidelibx.load.engine.DiskCacheStrategy;
-import com.bumptech.glidelibx.load.model.GlideUrl;
-import com.bumptech.glidelibx.load.model.LazyHeaders;
-import com.bumptech.glidelibx.load.resource.drawable.GlideDrawable;
-import com.bumptech.glidelibx.request.RequestFutureTarget;
-import com.bumptech.glidelibx.request.RequestListener;
-import com.bumptech.glidelibx.request.animation.GlideAnimation;
-import com.bumptech.glidelibx.request.target.Target;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestFutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.Target;
 import com.ixnevex.assembly.views.GlideCircleTransform;
 
 import java.io.File;
@@ -55,7 +57,7 @@ public class GlideUtils {
 
             // Asks for the original size so the whole source file is fetched, and delivers its
             // callbacks on Glide's main-thread handler.
-            final RequestFutureTarget<GlideUrl, File> target = new RequestFutureTarget<GlideUrl,File>(Glide.get(context).getMainHandler(),Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
+            final RequestFutureTarget<GlideUrl, File> target = new RequestFutureTarget<GlideUrl,File>(new Handler(Looper.getMainLooper()),Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
 
                 @Override
                 public synchronized void onResourceReady(File resource, GlideAnimation<? super File> glideAnimation) {
@@ -85,7 +87,7 @@ public class GlideUtils {
             final GlideUrl finalUrl1 = url1;
             // The request is started on Glide's main handler, so this method returns before the
             // download begins and the listener is called later on that thread.
-            Glide.get(context).getMainHandler().post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Glide.with(context).load(finalUrl1).downloadOnly(target);

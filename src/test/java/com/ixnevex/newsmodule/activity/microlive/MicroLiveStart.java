@@ -1,0 +1,40 @@
+package com.ixnevex.newsmodule.activity.microlive;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.ixnevex.assembly.views.NetImageView;
+import com.ixnevex.newsmodule.R;
+
+import java.io.FileOutputStream;
+
+import newsserver.NewsServer;
+
+/** The start: opens the micro-live page against the stub news server and writes target/microlive.png. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MicroLiveStart {
+    @Test
+    public void start() throws Exception {
+        NewsServer server = Pages.startServer();
+        MicroLiveDetailActivity activity = Pages.open().get();
+        Pages.waitFor(() -> activity.likeDissBtn.badgeView.getText().length() > 0);
+        NetImageView image = (NetImageView) Pages.posts(activity).recyclerView.getChildAt(0).findViewById(R.id.image);
+        Pages.waitFor(() -> image.loaded);
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/microlive.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.stop();
+    }
+}

@@ -1,0 +1,117 @@
+/*
+ * Stand-in for the pull-to-refresh library's PtrFrameLayout (in.srain.cube.views.ptr), which no
+ * registry serves with load-more. Written here from this module's calls: pulling the content up at
+ * its end, while the mode allows load-more, calls onLoadMoreBegin until refreshComplete.
+ */
+package in.srain.cube.views.ptr;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+public class PtrFrameLayout extends FrameLayout {
+    public enum Mode {NONE, LOAD_MORE}
+
+    protected View footer;
+    PtrDefaultHandler2 handler;
+    Mode mode = Mode.NONE;
+    float resistance = 1.7f, ratioOfHeaderHeightToRefresh = 1.2f, downY;
+    int durationToClose = 200, durationToCloseHeader = 1000;
+    boolean pullToRefresh, keepHeaderWhenRefresh, loading;
+
+    public PtrFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPtrHandler(PtrDefaultHandler2 handler) {
+        this.handler = handler;
+    }
+
+    public void setMode(Mode mode) {
+        this.mode = mode;
+    }
+
+    public void setResistance(float resistance) {
+        this.resistance = resistance;
+    }
+
+    public void setRatioOfHeaderHeightToRefresh(float ratio) {
+        ratioOfHeaderHeightToRefresh = ratio;
+    }
+
+    public void setDurationToClose(int duration) {
+        durationToClose = duration;
+    }
+
+    public void setDurationToCloseHeader(int duration) {
+        durationToCloseHeader = duration;
+    }
+
+    //true：拉到位置即开始加载；false：松手后才加载
+    public void setPullToRefresh(boolean pullToRefresh) {
+        this.pullToRefresh = pullToRefresh;
+    }
+
+    //加载中是否保持拉开
+    public void setKeepHeaderWhenRefresh(boolean keep) {
+        keepHeaderWhenRefresh = keep;
+    }
+
+    View content() {
+        return getChildAt(0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && mode == Mode.LOAD_MORE && !loading
+                && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && handler != null && handler.checkCanDoLoadMore(this, content());
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float offset = Math.min(0, event.getY() - downY) / resistance;
+        boolean reached = -offset >= ratioOfHeaderHeightToRefresh * 48 * getResources().getDisplayMetrics().density;
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                if (!loading) {
+                    content().setTranslationY(offset);
+                    if (pullToRefresh && reached) {
+                        begin();
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (!loading && reached) {
+                    begin();
+                }
+                if (!loading || !keepHeaderWhenRefresh) {
+                    content().animate().translationY(0).setDuration(durationToClose);
+                }
+                return true;
+        }
+        return true;
+    }
+
+    void begin() {
+        loading = true;
+        if (footer != null) {
+            footer.setVisibility(VISIBLE);
+        }
+        handler.onLoadMoreBegin(this);
+    }
+
+    public void refreshComplete() {
+        loading = false;
+        if (footer != null) {
+            footer.setVisibility(GONE);
+        }
+        content().animate().translationY(0).setDuration(durationToCloseHeader);
+    }
+}
