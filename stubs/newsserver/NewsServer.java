@@ -1,8 +1,8 @@
 /*
  * Stand-in for the news server, which cannot be had here. It serves the one article of
  * stubs/news.json, its live posts, streams and comments, keeps new comments, likes and posts in
- * memory, and serves the PNG files of stubs/img. Relative image and video paths in the data are
- * answered as addresses on this server.
+ * memory, and serves the PNG files of stubs/img. The data's img/ and video/ paths are answered as
+ * addresses on this server.
  */
 package newsserver;
 
@@ -26,23 +26,17 @@ import java.util.Scanner;
 public class NewsServer implements HttpHandler {
     static final int PAGE_SIZE = 10;
     final HttpServer server;
-    final String base;
     final JSONObject article;
     //按 id 从旧到新
     final JSONArray lives, videos, comments;
 
     public NewsServer(int port) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/news.json").toPath()), "UTF-8"));
-        base = "http://localhost:" + port + "/";
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(new File("stubs/news.json").toPath()), "UTF-8")
+                .replaceAll("\"(img|video)/", "\"http://localhost:" + port + "/$1/"));
         article = data.getJSONObject("article");
         lives = data.getJSONArray("lives");
         videos = data.getJSONArray("videos");
         comments = data.getJSONArray("comments");
-        for (JSONArray array : new JSONArray[]{lives, videos}) {
-            for (int i = 0; i < array.length(); i++) {
-                address(array.getJSONObject(i));
-            }
-        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this);
         server.start();
@@ -50,14 +44,6 @@ public class NewsServer implements HttpHandler {
 
     public void stop() {
         server.stop(0);
-    }
-
-    void address(JSONObject item) throws Exception {
-        for (String key : new String[]{"image", "videopath"}) {
-            if (item.has(key) && !item.getString(key).startsWith("http")) {
-                item.put(key, base + item.getString(key));
-            }
-        }
     }
 
     static Map<String, String> params(String query) throws Exception {
@@ -77,16 +63,13 @@ public class NewsServer implements HttpHandler {
             synchronized (this) {
                 body = answer(exchange);
             }
-            if (body == null) {
-                status = 404;
-                body = new byte[0];
-            }
-        } catch (IllegalStateException e) {
-            status = 400;
-            body = e.getMessage().getBytes("UTF-8");
         } catch (Exception e) {
-            status = 500;
+            status = 400;
             body = String.valueOf(e).getBytes("UTF-8");
+        }
+        if (body == null) {
+            status = 404;
+            body = new byte[0];
         }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

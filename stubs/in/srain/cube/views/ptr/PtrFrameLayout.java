@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 public class PtrFrameLayout extends FrameLayout {
     public enum Mode {NONE, LOAD_MORE}
 
-    protected View footer;
     PtrDefaultHandler2 handler;
     Mode mode = Mode.NONE;
     float resistance = 1.7f, ratioOfHeaderHeightToRefresh = 1.2f, downY;
@@ -64,54 +63,53 @@ public class PtrFrameLayout extends FrameLayout {
         return getChildAt(0);
     }
 
+    boolean canLoadMore() {
+        return mode == Mode.LOAD_MORE && !loading && handler != null && handler.checkCanDoLoadMore(this, content());
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = event.getY();
         }
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && mode == Mode.LOAD_MORE && !loading
-                && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop()
-                && handler != null && handler.checkCanDoLoadMore(this, content());
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && canLoadMore()
+                && downY - event.getY() > ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+            return canLoadMore();
+        }
+        if (mode != Mode.LOAD_MORE) {
+            return false;
+        }
         float offset = Math.min(0, event.getY() - downY) / resistance;
         boolean reached = -offset >= ratioOfHeaderHeightToRefresh * 48 * getResources().getDisplayMetrics().density;
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_MOVE:
-                if (!loading) {
-                    content().setTranslationY(offset);
-                    if (pullToRefresh && reached) {
-                        begin();
-                    }
-                }
-                return true;
-            case MotionEvent.ACTION_UP:
-                if (!loading && reached) {
-                    begin();
-                }
-                if (!loading || !keepHeaderWhenRefresh) {
-                    content().animate().translationY(0).setDuration(durationToClose);
-                }
-                return true;
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && !loading) {
+            content().setTranslationY(offset);
+            if (pullToRefresh && reached) {
+                begin();
+            }
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            if (!loading && reached) {
+                begin();
+            }
+            if (!loading || !keepHeaderWhenRefresh) {
+                content().animate().translationY(0).setDuration(durationToClose);
+            }
         }
         return true;
     }
 
     void begin() {
         loading = true;
-        if (footer != null) {
-            footer.setVisibility(VISIBLE);
-        }
         handler.onLoadMoreBegin(this);
     }
 
     public void refreshComplete() {
         loading = false;
-        if (footer != null) {
-            footer.setVisibility(GONE);
-        }
         content().animate().translationY(0).setDuration(durationToCloseHeader);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.assemblyl.R;
-import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 /**
  * 点赞按钮，角标显示点赞数
@@ -33,22 +32,20 @@ public class LikeDiss extends LinearLayout {
 
     public ArticleItem articleItem;
     public BadgeView badgeView;
-    TextView likeText;
 
     public LikeDiss(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER_VERTICAL);
         setPadding(16, 16, 16, 16);
-        likeText = new TextView(context);
+        TextView likeText = new TextView(context);
         likeText.setText(R.string.like);
         addView(likeText);
         badgeView = new BadgeView(context);
         addView(badgeView);
     }
 
-    //显示点赞数，已点赞时文字为选中状态
+    //显示点赞数
     public void setLikeNum(ArticleItem articleItem) {
         badgeView.setText(String.valueOf(articleItem.supportCount));
-        likeText.setTextColor(articleItem.getIsSupport() == 1 ? AppFactoryGlobalConfig.getAppServerConfigInfo(getContext()).getMainColor() : Color.DKGRAY);
     }
 }

@@ -7,8 +7,6 @@ import android.os.Parcelable;
  * 栏目
  */
 public class CatalogItem implements Parcelable {
-    public int id;
-
     @Override
     public int describeContents() {
         return 0;
@@ -16,15 +14,13 @@ public class CatalogItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        //没有要保存的字段
     }
 
     public static final Creator<CatalogItem> CREATOR = new Creator<CatalogItem>() {
         @Override
         public CatalogItem createFromParcel(Parcel in) {
-            CatalogItem item = new CatalogItem();
-            item.id = in.readInt();
-            return item;
+            return new CatalogItem();
         }
 
         @Override

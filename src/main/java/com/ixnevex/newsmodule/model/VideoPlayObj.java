@@ -10,10 +10,6 @@ public class VideoPlayObj {
     String title;
     List<VideoLineItem> mediaItem = new ArrayList<>();
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }

@@ -46,7 +46,7 @@ public class NewsApi {
                     }
                     json = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    //失败时回调null
                 }
                 final JSONObject result = json;
                 mainHandler.post(new Runnable() {

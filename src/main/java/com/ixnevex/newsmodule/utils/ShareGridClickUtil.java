@@ -15,7 +15,6 @@ public class ShareGridClickUtil {
         String word = new ArrayList<>(util.BaseShareGridData.values()).get(position);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, articleItem.title);
         intent.putExtra(Intent.EXTRA_TEXT, articleItem.title + " " + articleItem.link);
         context.startActivity(Intent.createChooser(intent, word));
     }

@@ -38,12 +38,12 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
     //调用者附带的数据
     public Object data;
     VideoView videoView;
-    View loadingView, errorView, backBtn, qualityTitle, collectionBtn, shareBtn, fullScreenBtn;
-    TextView titleView, playBtn;
+    View loadingView, errorView, backBtn, collectionBtn, shareBtn, fullScreenBtn;
+    TextView qualityTitle, playBtn;
     List<VideoPlayObj> mediaObjs = new ArrayList<>();
     OnPlayerListener playerListener;
     int currentMediaIndex;
-    boolean autoPlay = true, fullScreenEnable = true, fullScreen, receiverRegistered;
+    boolean autoPlay = true, fullScreen, receiverRegistered;
     int normalHeight;
     //耳机拔出时暂停
     BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
@@ -61,13 +61,11 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
         loadingView = findViewById(R.id.loading);
         errorView = findViewById(R.id.error);
         backBtn = findViewById(R.id.back);
-        titleView = (TextView) findViewById(R.id.title);
-        qualityTitle = findViewById(R.id.quality);
+        qualityTitle = (TextView) findViewById(R.id.quality);
         collectionBtn = findViewById(R.id.collect);
         shareBtn = findViewById(R.id.share);
         playBtn = (TextView) findViewById(R.id.play);
         fullScreenBtn = findViewById(R.id.fullScreen);
-        backBtn.setOnClickListener(this);
         playBtn.setOnClickListener(this);
         fullScreenBtn.setOnClickListener(this);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -93,13 +91,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == backBtn) {
-            if (fullScreen) {
-                toggleFullScreen(false);
-            } else {
-                ((Activity) getContext()).onBackPressed();
-            }
-        } else if (v == fullScreenBtn) {
+        if (v == fullScreenBtn) {
             toggleFullScreen(!fullScreen);
         } else if (videoView.isPlaying()) {
             pause();
@@ -123,10 +115,8 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
     //播放第index个媒体的第一条线路
     public void playVideobj(int index) {
         currentMediaIndex = index;
-        VideoPlayObj obj = mediaObjs.get(index);
-        VideoPlayObj.VideoLineItem line = obj.getMediaItem().get(0);
-        titleView.setText(obj.getTitle());
-        ((TextView) qualityTitle).setText(line.getQuality());
+        VideoPlayObj.VideoLineItem line = mediaObjs.get(index).getMediaItem().get(0);
+        qualityTitle.setText(line.getQuality());
         videoView.setVideoPath(line.getAddress());
         if (autoPlay) {
             start();
@@ -183,7 +173,6 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
     }
 
     public void toggleFullScreenEnable(boolean enable) {
-        fullScreenEnable = enable;
         fullScreenBtn.setVisibility(enable ? VISIBLE : GONE);
     }
 
@@ -193,7 +182,7 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
 
     //全屏时横屏并占满父布局
     public void toggleFullScreen(boolean toFullScreen) {
-        if (toFullScreen == fullScreen || (toFullScreen && !fullScreenEnable)) {
+        if (toFullScreen == fullScreen || (toFullScreen && fullScreenBtn.getVisibility() != VISIBLE)) {
             return;
         }
         fullScreen = toFullScreen;

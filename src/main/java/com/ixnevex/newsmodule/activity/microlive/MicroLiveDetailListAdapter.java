@@ -46,7 +46,6 @@ public class MicroLiveDetailListAdapter extends BaseRecyclerAdapter<Lives> {
         }
         ((TextView) holder.itemView.findViewById(R.id.content)).setText(lives.getContent());
         NetImageView image = (NetImageView) holder.itemView.findViewById(R.id.image);
-        image.isRecyclerViewUse = true;
         image.setVisibility(lives.image.isEmpty() ? View.GONE : View.VISIBLE);
         image.load(lives.image);
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,16 +16,16 @@ import com.ixnevex.newsmodule.R;
 
 import java.io.FileOutputStream;
 
-import newsserver.NewsServer;
-
 /** The start: opens the micro-live page against the stub news server and writes target/microlive.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MicroLiveStart {
+    @Rule
+    public Pages pages = new Pages();
+
     @Test
     public void start() throws Exception {
-        NewsServer server = Pages.startServer();
         MicroLiveDetailActivity activity = Pages.open().get();
         Pages.waitFor(() -> activity.likeDissBtn.badgeView.getText().length() > 0);
         NetImageView image = (NetImageView) Pages.posts(activity).recyclerView.getChildAt(0).findViewById(R.id.image);
@@ -35,6 +36,5 @@ public class MicroLiveStart {
         try (FileOutputStream out = new FileOutputStream("target/microlive.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        server.stop();
     }
 }

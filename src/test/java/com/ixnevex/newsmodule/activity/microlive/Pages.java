@@ -4,25 +4,47 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.model.news.CatalogItem;
 import com.ixnevex.newsmodule.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stub news server and opens the micro-live page as Android would. */
-class Pages {
-    static NewsServer startServer() throws Exception {
+/** Runs the stub news server for each test and opens the micro-live page as Android would. */
+public class Pages extends ExternalResource {
+    public NewsServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = startServer();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** Also drops Glide and its disk cache, which would stay in an earlier test's folder. */
+    public static NewsServer startServer() throws Exception {
+        for (Field field : new Field[]{Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         return new NewsServer(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.news_server)).getPort());
     }
 
@@ -41,15 +63,14 @@ class Pages {
     }
 
     /** Runs the main looper, 50 ms of clock at a time, while background work answers. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+            if (done.getAsBoolean()) {
+                return;
             }
+            LockSupport.parkNanos(10_000_000);
         }
-        assertTrue(done.getAsBoolean());
+        fail();
     }
 }
