@@ -37,7 +37,7 @@ public class NewsServer implements HttpHandler {
         lives = data.getJSONArray("lives");
         videos = data.getJSONArray("videos");
         comments = data.getJSONArray("comments");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this);
         server.start();
     }
