@@ -19,7 +19,7 @@ public class MicroLiveDetailPresenter {
     Handler handler = new Handler(Looper.getMainLooper());
     String id;
     //已有的最新一条的id
-    String maxId;
+    String maxId = "0";
     Runnable autoRefresh = new Runnable() {
         @Override
         public void run() {
@@ -42,7 +42,8 @@ public class MicroLiveDetailPresenter {
                 if (view == null) {
                     return;
                 }
-                if (isAutoRefresh || page == 1) {
+                //第一页成功后开始定时刷新
+                if (isAutoRefresh || (page == 1 && json != null)) {
                     handler.removeCallbacks(autoRefresh);
                     handler.postDelayed(autoRefresh, AUTO_REFRESH_DELAY);
                 }
@@ -51,7 +52,7 @@ public class MicroLiveDetailPresenter {
                     return;
                 }
                 List<Lives> lives = Lives.parse(json.optJSONArray("lives"));
-                if (!lives.isEmpty() && (isAutoRefresh || maxId == null)) {
+                if (!lives.isEmpty() && (isAutoRefresh || page == 1)) {
                     maxId = lives.get(0).id;
                 }
                 if (!isAutoRefresh) {
