@@ -1,8 +1,8 @@
 /*
  * Stand-in for the news server, which cannot be had here. It serves the one article of
  * stubs/news.json, its live posts, streams and comments, keeps new comments, likes and posts in
- * memory, and serves the PNG files of stubs/img. The data's img/ and video/ paths are answered as
- * addresses on this server.
+ * memory, and serves the PNG files of stubs/img to requests with a Referer, as a hotlink-protected
+ * image host does. The data's img/ and video/ paths are answered as addresses on this server.
  */
 package newsserver;
 
@@ -82,7 +82,8 @@ public class NewsServer implements HttpHandler {
         if (path.startsWith("img/")) {
             File file = new File("stubs/img", new File(path).getName());
             exchange.getResponseHeaders().set("Content-Type", "image/png");
-            return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+            boolean referred = exchange.getRequestHeaders().containsKey("Referer");
+            return referred && file.isFile() ? Files.readAllBytes(file.toPath()) : null;
         }
         boolean post = "POST".equals(exchange.getRequestMethod());
         Map<String, String> params = params(post
