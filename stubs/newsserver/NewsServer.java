@@ -1,8 +1,6 @@
 /*
- * Stand-in for the news server, which cannot be had here. It serves the one article of
- * stubs/news.json, its live posts, streams and comments, keeps new comments, likes and posts in
- * memory, and serves the PNG files of stubs/img to requests with a Referer, as a hotlink-protected
- * image host does. The data's img/ and video/ paths are answered as addresses on this server.
+ * Stand-in for the news server: serves the article, posts, streams and comments of stubs/news.json,
+ * keeps new ones and likes in memory, and serves stubs/img to requests with a Referer.
  */
 package newsserver;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the pull-to-refresh library's PtrFrameLayout (in.srain.cube.views.ptr), which no
- * registry serves with load-more. Written here from this module's calls: pulling the content up at
- * its end, while the mode allows load-more, calls onLoadMoreBegin until refreshComplete.
+ * Stand-in for the pull-to-refresh library, which no registry serves with load-more: pulling the
+ * content up at its end, in LOAD_MORE mode, calls onLoadMoreBegin until refreshComplete.
  */
 package in.srain.cube.views.ptr;
 

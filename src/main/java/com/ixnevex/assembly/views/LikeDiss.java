@@ -44,7 +44,6 @@ public class LikeDiss extends LinearLayout {
         addView(badgeView);
     }
 
-    //显示点赞数
     public void setLikeNum(ArticleItem articleItem) {
         badgeView.setText(String.valueOf(articleItem.supportCount));
     }

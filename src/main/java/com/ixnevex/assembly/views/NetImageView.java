@@ -104,7 +104,7 @@ public class NetImageView extends AppCompatImageView implements ImageLoadingList
         // The TypedArray must be recycled after reading. A defaultRes of 0 means no resource.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NetImageView);
         defaultDrawable = a.getDrawable(R.styleable.NetImageView_defaultDrawable);
-        defaultRes = a.getInt(R.styleable.NetImageView_defaultRes, 0);
+        defaultRes = a.getResourceId(R.styleable.NetImageView_defaultRes, 0);
         a.recycle();
         setDefaultRes(true);
     }

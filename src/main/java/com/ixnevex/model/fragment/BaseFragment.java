@@ -21,7 +21,6 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void initView();
 
-    //读取参数
     protected void initArgs() {
     }
 

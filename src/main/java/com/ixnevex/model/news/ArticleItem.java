@@ -5,15 +5,11 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-/**
- * 文章
- */
 public class ArticleItem implements Parcelable {
     public int id;
     public String title;
     public String link;
     public String content;
-    //点赞数
     public int supportCount;
     //是否已点赞，1为已点赞
     public int isSupport;

@@ -3,9 +3,6 @@ package com.ixnevex.model.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/**
- * 栏目
- */
 public class CatalogItem implements Parcelable {
     @Override
     public int describeContents() {

@@ -5,9 +5,6 @@ import android.support.v4.content.ContextCompat;
 
 import com.ixnevex.reslib.R;
 
-/**
- * 应用的全局配置
- */
 public class AppFactoryGlobalConfig {
     public static AppServerConfigInfo getAppServerConfigInfo(Context context) {
         return new AppServerConfigInfo(ContextCompat.getColor(context, R.color.mainColor));
@@ -20,7 +17,6 @@ public class AppFactoryGlobalConfig {
             this.mainColor = mainColor;
         }
 
-        //主色调
         public int getMainColor() {
             return mainColor;
         }

@@ -13,9 +13,6 @@ import android.widget.PopupWindow;
 import java.util.ArrayList;
 import java.util.Map;
 
-/**
- * 底部弹出的分享面板
- */
 public class SharePopGridWindow extends PopupWindow {
     GridView gridView;
 

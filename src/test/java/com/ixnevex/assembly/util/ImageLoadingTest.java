@@ -91,5 +91,6 @@ public class ImageLoadingTest {
         Pages.waitFor(() -> results.size() == 2);
         assertEquals("[complete, failed]", results.toString());
         assertSame(image.defaultDrawable, image.getDrawable());
+        assertNotNull(new NetImageView(context, Robolectric.buildAttributeSet().addAttribute(R.attr.defaultRes, "@drawable/placeholder").build()).getDrawable());
     }
 }

@@ -29,7 +29,6 @@ public class VideoPlayer extends FrameLayout implements View.OnClickListener {
     public interface OnPlayerListener {
         void onPrepared(int currentMediaIndex);
 
-        //开始播放
         void onResume(int currentMediaIndex);
 
         void ontoggleFullScreen(int currentMediaIndex, boolean isFullScreen);

@@ -106,11 +106,17 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
             presenter.destory();
         }
         presenter = null;
+        if (player != null) {
+            player.onUnregisterReceiver();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
     public void finish() {
-        // Player, comment dialog and EventBus are released here rather than in onDestroy, so
+        // Player, comment dialog and EventBus are released here, before onDestroy, so
         // playback stops as soon as the page starts closing.
         super.finish();
         if (player != null) {

@@ -144,10 +144,11 @@ public class MicroLiveDetailFragment extends BaseFragment implements IMicroLiveD
                 microLiveDetailListAdapter.getData().addAll(0, lives);
                 // Auto-refreshed items go on top, so the stored click index is shifted to keep
                 // pointing at the same item. For example, index 2 with 3 new items becomes 5.
-                MicroLiveVideoItemHolder.videoHandler.currentClickIndex += lives.size();
+                if (MicroLiveVideoItemHolder.videoHandler.currentClickIndex != -1)
+                    MicroLiveVideoItemHolder.videoHandler.currentClickIndex += lives.size();
             } else {
                 //手动换的数据,添加到数据的底部
-                start = microLiveDetailListAdapter.getItemCount() - 1;
+                start = microLiveDetailListAdapter.getItemCount();
                 //处理start==-1的时候
                 if (start == -1) {
                     start = 0;

@@ -4,9 +4,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * 列表项之间的间隔
- */
 public class MicroLiveDivider extends RecyclerView.ItemDecoration {
     int space;
 

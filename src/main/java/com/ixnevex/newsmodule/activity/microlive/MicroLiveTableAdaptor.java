@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class MicroLiveTableAdaptor extends FragmentPagerAdapter {
-    //位置对应的标题
     public Map<Integer, String> titile = new HashMap<>();
     List<Fragment> fragments;
 

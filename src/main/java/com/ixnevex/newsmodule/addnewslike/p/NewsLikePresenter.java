@@ -11,9 +11,6 @@ import com.ixnevex.newsmodule.utils.NewsApi;
 
 import org.json.JSONObject;
 
-/**
- * 点赞
- */
 public class NewsLikePresenter {
     Context context;
     LikeDiss likeDiss;
@@ -30,7 +27,6 @@ public class NewsLikePresenter {
         this.isSupport = isSupport;
     }
 
-    //向服务器提交点赞
     public class AddLikeDataInvoke {
         public void addLike(final ArticleItem articleItem) {
             if (isSupport == 1) {

@@ -23,7 +23,6 @@ public class NewsCommentFragment extends ListFragment {
         onRefresh();
     }
 
-    //重新加载评论
     public void onRefresh() {
         ArticleItem articleItem = getArguments().getParcelable("data");
         NewsApi.get(getContext(), "comments?id=" + articleItem.getId(), new NewsApi.Callback() {

@@ -8,9 +8,11 @@ import android.widget.*;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.service.*;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.*;
@@ -67,11 +69,15 @@ public class MicroLiveDetailActivityTest {
     @Test
     public void withoutAutoplayTheFirstStreamWaits() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig", 0).edit().putBoolean("autoplay", false).commit();
-        MicroLiveDetailActivity activity = Pages.open().get();
+        ActivityController<MicroLiveDetailActivity> page = Pages.open();
+        MicroLiveDetailActivity activity = page.get();
         ShadowVideoView video = shadowOf((VideoView) activity.player.findViewById(R.id.video));
         assertTrue(video.getVideoPath().endsWith("video/stage.mp4"));
         assertNotEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals(-1, activity.j8ItemVideoAdapter.currentIndex);
+        page.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.ixnevex.newsmodule.R;
 
 import java.io.FileOutputStream;
 
-/** The start: opens the micro-live page against the stub news server and writes target/microlive.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

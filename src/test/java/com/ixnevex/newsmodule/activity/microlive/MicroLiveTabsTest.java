@@ -51,6 +51,9 @@ public class MicroLiveTabsTest {
         pullUp(posts.ptrLayout);
         Pages.waitFor(() -> data.size() == 15);
         assertEquals("1", data.get(14).id);
+        posts.recyclerView.scrollToPosition(14);
+        Pages.waitFor(() -> true);
+        assertTrue("Live update 1".contentEquals(((TextView) posts.recyclerView.getLayoutManager().findViewByPosition(14).findViewById(R.id.content)).getText()));
         pullUp(posts.ptrLayout);
         Pages.waitFor(() -> true);
         assertEquals(2, posts.page);
@@ -62,6 +65,7 @@ public class MicroLiveTabsTest {
         NewsApi.post(activity, "microlive", new String[]{"1", "Fireworks start"}, json -> { });
         Pages.waitFor(() -> posts.microLiveDetailListAdapter.getItemCount() == 11);
         assertEquals("Fireworks start", posts.microLiveDetailListAdapter.getItem(0).getContent());
+        assertEquals(-1, MicroLiveVideoItemHolder.videoHandler.currentClickIndex);
         pages.server.stop();
         posts.refresh(true);
         Pages.waitFor(() -> posts.page == 1);

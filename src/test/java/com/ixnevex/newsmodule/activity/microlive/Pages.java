@@ -25,7 +25,6 @@ import newsserver.NewsServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Runs the stub news server for each test and opens the micro-live page as Android would. */
 public class Pages extends ExternalResource {
     public NewsServer server;
 
@@ -62,7 +61,6 @@ public class Pages extends ExternalResource {
         return (MicroLiveDetailFragment) activity.microLiveTableAdaptor.getItem(0);
     }
 
-    /** Runs the main looper, 50 ms of clock at a time, while background work answers. */
     public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
