@@ -45,11 +45,11 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     ViewPager viewPager;
     VideoPlayer player;
     TabLayout tabLayout;
-    RecyclerView j8j8j8;
+    RecyclerView streamList;
     MicroLiveTableAdaptor microLiveTableAdaptor;
     J8ItemVideoAdapter j8ItemVideoAdapter;
     int playIndex = -2;
-    View caonima;
+    View contentView;
     boolean isAutoPlay;
     protected ShareGridDataUtil shareGridDataUtil;
     protected SharePopGridWindow sharePopWindow;
@@ -152,8 +152,8 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         articleItem = getIntent().getParcelableExtra("data");
         commentDialogFram = new CommentDialogFram(this);
         commentDialogFram.articleItem = articleItem;
-        j8j8j8 = (RecyclerView) Utility.findViewById(mRootView, R.id.j8j8j8);
-        caonima = Utility.findViewById(mRootView, R.id.caonima);
+        streamList = (RecyclerView) Utility.findViewById(mRootView, R.id.j8j8j8);
+        contentView = Utility.findViewById(mRootView, R.id.caonima);
         likeDissBtn = (LikeDiss) Utility.findViewById(mRootView, R.id.likeDissBtn);
         // The like button is shown only when the openLikeBtn resource is exactly "1".
         boolean openLikeBtn= "1".equals(getResources().getString(R.string.openLikeBtn));
@@ -223,10 +223,10 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         j8ItemVideoAdapter = new J8ItemVideoAdapter(this, player);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        j8j8j8.setLayoutManager(linearLayoutManager);
-        j8j8j8.setAdapter(j8ItemVideoAdapter);
+        streamList.setLayoutManager(linearLayoutManager);
+        streamList.setAdapter(j8ItemVideoAdapter);
         // Hidden until updateVideoLiveStream knows there are at least two streams.
-        j8j8j8.setVisibility(View.GONE);
+        streamList.setVisibility(View.GONE);
         //设置播放器监听对象
         player.toggleFullScreenEnable(false);
         player.setvideoQualityTitleViseble(View.GONE);
@@ -386,9 +386,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
             j8ItemVideoAdapter.notifyDataSetChanged();
             // The strip is shown only when there are at least two streams to choose between.
             if(j8ItemVideoAdapter.getItemCount()>=2){
-            j8j8j8.setVisibility(View.VISIBLE);
+            streamList.setVisibility(View.VISIBLE);
             }else{
-                j8j8j8.setVisibility(View.GONE);
+                streamList.setVisibility(View.GONE);
             }
             OnItemClick(0,false);//播放第一条
         }
@@ -399,7 +399,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     @Override
     public void hideLoadingView() {
         loadingView.setVisibility(View.GONE);
-        caonima.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.VISIBLE);
     }
     //刷新喜欢和不喜欢
     private Object timeStamp;

@@ -49,10 +49,10 @@ public class MicroLiveDetailActivityTest {
     public void streamsPlayInThePlayerAndBackLeavesFullScreenFirst() {
         MicroLiveDetailActivity activity = Pages.open().get();
         ShadowVideoView video = shadowOf((VideoView) activity.player.findViewById(R.id.video));
-        assertEquals(View.VISIBLE, activity.j8j8j8.getVisibility());
+        assertEquals(View.VISIBLE, activity.streamList.getVisibility());
         assertTrue(video.getVideoPath().endsWith("video/stage.mp4"));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        activity.j8j8j8.getChildAt(1).performClick();
+        activity.streamList.getChildAt(1).performClick();
         assertTrue(video.getVideoPath().endsWith("video/river.mp4"));
         assertEquals(1, activity.j8ItemVideoAdapter.currentIndex);
         video.getOnPreparedListener().onPrepared(null);

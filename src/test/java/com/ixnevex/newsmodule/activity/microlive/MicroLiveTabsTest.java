@@ -45,7 +45,7 @@ public class MicroLiveTabsTest {
         List<Lives> data = posts.microLiveDetailListAdapter.getData();
         assertEquals(10, data.size());
         assertEquals("15", data.get(0).id);
-        assertEquals(View.VISIBLE, activity.caonima.getVisibility());
+        assertEquals(View.VISIBLE, activity.contentView.getVisibility());
         posts.recyclerView.scrollToPosition(9);
         Pages.waitFor(() -> !posts.recyclerView.canScrollVertically(1));
         pullUp(posts.ptrLayout);
