@@ -45,18 +45,18 @@ public class GlideUtils {
             if (listener!=null){
             listener.failed();}
         } else {
-            GlideUrl url1;
+            GlideUrl glideUrl;
             // The Referer header is added only when the resource string is exactly "1".
             if ("1".equals(context.getResources().getString(com.ixnevex.assemblyl.R.string.open_image_refere))) {
                 //需要referer
                 LazyHeaders header = new LazyHeaders.Builder().addHeader("Referer", context.getResources().getString(com.ixnevex.assemblyl.R.string.img_referer_key)).build();
-                url1 = new GlideUrl(url, header);
+                glideUrl = new GlideUrl(url, header);
             } else {
-                url1 = new GlideUrl(url);
+                glideUrl = new GlideUrl(url);
             }
 
             // Asks for the original size so the whole source file is fetched, and delivers its
-            // callbacks on Glide's main-thread handler.
+            // callbacks on the main thread.
             final RequestFutureTarget<GlideUrl, File> target = new RequestFutureTarget<GlideUrl,File>(new Handler(Looper.getMainLooper()),Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL) {
 
                 @Override
@@ -84,13 +84,12 @@ public class GlideUtils {
                 }
             };
             //在主线程中发起下载
-            final GlideUrl finalUrl1 = url1;
-            // The request is started on Glide's main handler, so this method returns before the
+            // The request is started on the main thread, so this method returns before the
             // download begins and the listener is called later on that thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.with(context).load(finalUrl1).downloadOnly(target);
+                    Glide.with(context).load(glideUrl).downloadOnly(target);
                 }
             });
         }
@@ -121,17 +120,17 @@ public class GlideUtils {
             }
         } else {
 
-            GlideUrl url1;
+            GlideUrl glideUrl;
             if ("1".equals(imageView.getContext().getResources().getString(com.ixnevex.assemblyl.R.string.open_image_refere))) {
                 //需要referer
                 LazyHeaders header = new LazyHeaders.Builder().addHeader("Referer", imageView.getContext().getResources().getString(com.ixnevex.assemblyl.R.string.img_referer_key)).build();
-                url1 = new GlideUrl(url, header);
+                glideUrl = new GlideUrl(url, header);
             } else {
-                url1 = new GlideUrl(url);
+                glideUrl = new GlideUrl(url);
             }
 
             DrawableTypeRequest<GlideUrl> request = Glide.with(imageView.getContext())
-                    .load(url1);
+                    .load(glideUrl);
             // One drawable serves as both placeholder and error image; null sets neither.
             request.placeholder(placeImage)
                     .error(placeImage);
