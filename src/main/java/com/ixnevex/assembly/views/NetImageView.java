@@ -295,7 +295,7 @@ public class NetImageView extends AppCompatImageView implements ImageLoadingList
         // Clearing happens only when whenDisopsedClear is set, the API level is below 24 and the
         // view is not used in a list. It cancels tasks in both loaders and blocks load until the
         // view is attached again.
-        if (whenDisopsedClear && Build.VERSION.SDK_INT < 24 && !isRecyclerViewUse) {
+        if (whenDisopsedClear && Build.VERSION.SDK_INT < Build.VERSION_CODES.N && !isRecyclerViewUse) {
             disposeLoadedBitmap();
             setImageBitmap(null);
             isDispose = true;
